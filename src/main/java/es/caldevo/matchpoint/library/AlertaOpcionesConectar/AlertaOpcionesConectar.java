@@ -33,15 +33,15 @@ public class AlertaOpcionesConectar {
      */
     public AlertaOpcionesConectar(Activity act, int numeroIntentos, final OnOpcionsConectarSeleccionada onOpcionsConectarSeleccionada){
         this.actividad = act;
-        parent = (ViewGroup) actividad.findViewById(android.R.id.content);
+        parent = actividad.findViewById(android.R.id.content);
         // Inflated with the content view's layout params but not attached; show() attaches it.
         overlayView = LayoutInflater.from(act).inflate(R.layout.layout_alerta_opciones_conectar, parent, false);
-        this.bottomView =  (RelativeLayout) overlayView.findViewById(R.id.AlertaOpcionesConectar_view);
+        this.bottomView =  overlayView.findViewById(R.id.AlertaOpcionesConectar_view);
         callBack = onOpcionsConectarSeleccionada;
         //opciones de conexión:
-        final LinearLayout layoutBuscarPorCodigo = (LinearLayout) overlayView.findViewById(R.id.AlertaOpcionesConectar_linearLayoutBuscarPorCodigo);
-        final LinearLayout layoutBuscarPorQR = (LinearLayout) overlayView.findViewById(R.id.AlertaOpcionesConectar_linearLayoutBuscarPorQR);
-        final LinearLayout layoutBuscarPorNombre = (LinearLayout) overlayView.findViewById(R.id.AlertaOpcionesConectar_linearLayoutBuscarPorNombre);
+        final LinearLayout layoutBuscarPorCodigo = overlayView.findViewById(R.id.AlertaOpcionesConectar_linearLayoutBuscarPorCodigo);
+        final LinearLayout layoutBuscarPorQR = overlayView.findViewById(R.id.AlertaOpcionesConectar_linearLayoutBuscarPorQR);
+        final LinearLayout layoutBuscarPorNombre = overlayView.findViewById(R.id.AlertaOpcionesConectar_linearLayoutBuscarPorNombre);
 
         if(numeroIntentos>3)
             layoutBuscarPorNombre.setVisibility(RelativeLayout.VISIBLE);
