@@ -107,7 +107,7 @@ public class AlertaOpcionesConectar {
         overlayView.setClickable(true);
         // Keeps taps on the sheet itself from reaching the overlay listener, which would close it.
         bottomView.setClickable(true);
-        if (Build.VERSION.SDK_INT >= 21) { //Esto solo es necesario si la versión de Android es lolipop o superior
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //Esto solo es necesario si la versión de Android es lolipop o superior
             bottomView.setClipToOutline(true);
             //Redondea solo las esquinas superiores extendiendo el contorno por debajo de la vista
             bottomView.setOutlineProvider(new ViewOutlineProvider() {
